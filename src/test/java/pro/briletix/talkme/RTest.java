@@ -1,0 +1,38 @@
+package pro.briletix.talkme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+
+public class RTest {
+  /** Every id is 0x7fTTEEEE: package 0x7f, one type byte per nested class, no id given twice. */
+  @Test
+  public void idsFollowPackageTypeEntryRule() throws IllegalAccessException {
+    Map<Integer, String> typeOwners = new HashMap<>();
+    Map<Integer, String> idOwners = new HashMap<>();
+    Class<?>[] types = R.class.getDeclaredClasses();
+    assertTrue("R has no nested classes", types.length > 0);
+    for (Class<?> type : types) {
+      Integer typeByte = null;
+      for (Field field : type.getDeclaredFields()) {
+        String name = type.getSimpleName() + "." + field.getName();
+        int id = field.getInt(null);
+        assertEquals(name + " is not in package 0x7f", 0x7f, id >>> 24);
+        if (typeByte == null) {
+          typeByte = (id >>> 16) & 0xff;
+          String other = typeOwners.put(typeByte, type.getSimpleName());
+          assertEquals(name + " shares its type byte with " + other, null, other);
+        }
+        assertEquals(name + " has another type byte", typeByte.intValue(), (id >>> 16) & 0xff);
+        String other = idOwners.put(id, name);
+        assertEquals(name + " has the id of " + other, null, other);
+      }
+      assertNotEquals(type.getSimpleName() + " has no ids", null, typeByte);
+    }
+  }
+}
