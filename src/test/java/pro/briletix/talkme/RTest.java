@@ -1,7 +1,8 @@
 package pro.briletix.talkme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -22,17 +23,18 @@ public class RTest {
       for (Field field : type.getDeclaredFields()) {
         String name = type.getSimpleName() + "." + field.getName();
         int id = field.getInt(null);
+        int idType = (id >>> 16) & 0xff;
         assertEquals(name + " is not in package 0x7f", 0x7f, id >>> 24);
         if (typeByte == null) {
-          typeByte = (id >>> 16) & 0xff;
+          typeByte = idType;
           String other = typeOwners.put(typeByte, type.getSimpleName());
-          assertEquals(name + " shares its type byte with " + other, null, other);
+          assertNull(name + " shares its type byte with " + other, other);
         }
-        assertEquals(name + " has another type byte", typeByte.intValue(), (id >>> 16) & 0xff);
+        assertEquals(name + " has another type byte", typeByte.intValue(), idType);
         String other = idOwners.put(id, name);
-        assertEquals(name + " has the id of " + other, null, other);
+        assertNull(name + " has the id of " + other, other);
       }
-      assertNotEquals(type.getSimpleName() + " has no ids", null, typeByte);
+      assertNotNull(type.getSimpleName() + " has no ids", typeByte);
     }
   }
 }
